@@ -299,7 +299,7 @@ public class SdkDirector implements RequestListener {
     @Override
     public void onSuccess(ApiResult result) {
         // Replies are told apart by request URL; a reply for any other URL is ignored.
-        if (result.getUrl().equals("https://open.sdk-platform.example/connect/appinfo")) {
+        if (result.getUrl().equals(AppConfig.baseUrl + "connect/appinfo")) {
             if (result.getState().equals("ok")){
                 JSONObject jsonObject=JsonUtils.toJsonObject(result.getData());
                 String appName=JsonUtils.getString(jsonObject,"name");
@@ -318,7 +318,7 @@ public class SdkDirector implements RequestListener {
             }else{
                 Toast.makeText(mContext,result.getMessage(),Toast.LENGTH_SHORT).show();
             }
-        }else if(result.getUrl().equals("https://open.sdk-platform.example/connect/share")) {
+        }else if(result.getUrl().equals(AppConfig.baseUrl + "connect/share")) {
             if(result.getState().equals("ok")){
                 Logger.debug2("clll",result.getData());
                 // A share reply with no pending bean cannot be completed, so only an error toast

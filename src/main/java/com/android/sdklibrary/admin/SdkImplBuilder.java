@@ -76,7 +76,7 @@ public class SdkImplBuilder extends SdkBuilder implements RequestListener {
     public void onSuccess(ApiResult result) {
         // Only the appinfo reply is handled; on ok it starts the client app login screen with the
         // credentials.
-        if (result.getUrl().equals("https://open.sdk-platform.example/connect/appinfo")) {
+        if (result.getUrl().equals(AppConfig.baseUrl + "connect/appinfo")) {
             if (result.getState().equals("ok")) {
                 Intent intent = new Intent("cn.cn.sdk");
                 intent.setPackage("com.aides.brother.brotheraides");

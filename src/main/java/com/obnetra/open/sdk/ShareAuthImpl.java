@@ -60,6 +60,12 @@ public class ShareAuthImpl implements ShareApi {
 	} 
 
 	@Override
+	public void release() {
+		shareListener = null;
+		authListener = null;
+	}
+
+	@Override
 	public void share(Activity activity, ShareRequest shareRequest, MShareListener listener) {
 		shareListener = listener;
 		boolean shouldReturn = checkPrecondition(activity);
@@ -109,7 +115,7 @@ public class ShareAuthImpl implements ShareApi {
 
 	private void checkConfigVersion(final Context context, final BaseMReq req, final int flag) {
 		final String appKey = SpStore.getInstance().get("ak");
-		String requestStr = "ak=" + appKey + "&os=android" + "sv=1.5";
+		String requestStr = "ak=" + appKey + "&os=android" + "&sv=1.5";
 		TsRequest tsRequest = new TsRequest("/ts", requestStr, new ResultCallback<TsResponse>() {
 			@Override
 			public void onFailure(int errId, String errMsg) {

@@ -1,0 +1,7 @@
+package com.android.sdklibrary.presenter;
+
+public interface BaseView {
+    void showLoading();
+
+    void hideLoading();
+}

@@ -1,0 +1,8 @@
+package com.obnetra.open.sdk.listener;
+
+import com.obnetra.open.sdk.model.BeanMAuth;
+
+public interface MAuthListener {
+
+	void onResult(BeanMAuth.Resp resp);
+}

@@ -1,0 +1,7 @@
+package com.obnetra.open.sdk.media;
+
+/**
+ * 分享内容基类
+ */
+public abstract class BaseMMData {
+}
