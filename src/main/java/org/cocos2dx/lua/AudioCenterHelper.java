@@ -57,6 +57,9 @@ public class AudioCenterHelper{
 	public void startAudioRecorder(){
 		try{
 			Log.w("Recorder:start", "开始录制");
+			if(mRecorder != null){
+				mRecorder.release();
+			}
 			mRecorder = new MediaRecorder();
 			mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);  
@@ -69,6 +72,10 @@ public class AudioCenterHelper{
             first=(int) System.currentTimeMillis()/1000;
 		}catch (Exception e) {
 			e.printStackTrace();
+			if(mRecorder != null){
+				mRecorder.release();
+				mRecorder = null;
+			}
 		}
 	}
 	
@@ -82,8 +89,6 @@ public class AudioCenterHelper{
 		if(mRecorder != null){
 			try{
 				mRecorder.stop();
-				mRecorder.release();
-				mRecorder = null;
 				second=(int) System.currentTimeMillis()/1000;
 				// A recording must span more than one second to be returned. Shorter ones still
 				// leave the file but return "Null".
@@ -95,6 +100,10 @@ public class AudioCenterHelper{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// stop throws when the recording got no data; the recorder is released either way.
+				mRecorder.release();
+				mRecorder = null;
 			}
 		}
 		return "Null";
@@ -193,6 +202,10 @@ public class AudioCenterHelper{
         	});
 		}catch (Exception e) {
 			e.printStackTrace();
+			if(mMediaPlayer != null){
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 		}
 	}
 	public void stopAudioPlayer(){
@@ -201,10 +214,10 @@ public class AudioCenterHelper{
 				MediaPlayer a=players.get(i);
 				if (a!=null) {
 					a.stop();					
+					a.release();
 				}
 			}
-			// This stops the players but does not release them. Their completion listeners will
-			// not fire after stop, so release is left undone.
+			// Completion listeners do not fire after stop, so the players are released here.
 			players.clear();
 		}catch (Exception e) {
 			e.printStackTrace();

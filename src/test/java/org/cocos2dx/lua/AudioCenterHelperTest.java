@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Environment;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,7 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -77,6 +84,22 @@ public class AudioCenterHelperTest {
 		assertEquals("Null", record(100));
 	}
 
+	/** Plays the device: its recorder's stop throws when the recording got no audio data. */
+	@Implements(MediaRecorder.class)
+	public static class NoDataRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void stop() {
+			throw new RuntimeException("stop failed");
+		}
+	}
+
+	@Test
+	@Config(shadows = NoDataRecorder.class)
+	public void recorderWhoseStopFailsIsReleased() throws Exception {
+		assertEquals("Null", record(0));
+		assertNull(helper.mRecorder);
+	}
+
 	@Test
 	public void downloadsPlaysAndStops() throws Exception {
 		File saved = new File(Environment.getExternalStorageDirectory(), "talvomex/0.aac");
@@ -85,9 +108,10 @@ public class AudioCenterHelperTest {
 		helper.playAudioRecorder(base + "voice.aac");
 
 		assertArrayEquals(SOUND, Files.readAllBytes(saved.toPath()));
-		assertTrue(helper.mMediaPlayer.isPlaying());
+		MediaPlayer player = helper.mMediaPlayer;
+		assertTrue(player.isPlaying());
 		helper.stopAudioPlayer();
-		assertFalse(helper.mMediaPlayer.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(player)).getState());
 	}
 
 	@Test

@@ -183,7 +183,7 @@ public class SdkDirector implements RequestListener {
         if (!isInstallChuiNiu(context)) {
             isShowInstallCNDialog(context);
         }else {
-            this.mContext=context;
+            this.mContext=context.getApplicationContext();
             this.shareType=type;
             intentActivity_link(type,url,thumb,content,title,backInfo,extra);
             verifyAppid(context);
@@ -226,7 +226,7 @@ public class SdkDirector implements RequestListener {
         if (!isInstallChuiNiu(context)) {
             isShowInstallCNDialog(context);
         }else {
-            this.mContext = context;
+            this.mContext = context.getApplicationContext();
             this.shareType = shareType;
             intentActivity_imageUrl(shareType, content, title, imgaeUrl);
             verifyAppid(context);
@@ -247,13 +247,16 @@ public class SdkDirector implements RequestListener {
     }
 
     /**
-     * Saves the bitmap to a file and delegates; any failure is only printed, so the caller gets no
-     * callback.
+     * Saves the bitmap to a file and delegates; a failed save ends in a toast.
      */
     public void shareImage(Context context, int shareType, Bitmap b, String content, String title,String extra) {
         try {
-
-            shareImage(context,shareType,ImageFileUtils.saveBitmap(context,b),content,title, extra);
+            File file = ImageFileUtils.saveBitmap(context,b);
+            if (file == null) {
+                Toast.makeText(context,"图片保存失败",Toast.LENGTH_SHORT).show();
+                return;
+            }
+            shareImage(context,shareType,file,content,title, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,9 +18,10 @@ import com.squareup.okhttp.Response;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLConnection;
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public class HttpManager {
     public final int connectTimeout = 20 * 1000;
     public final int writeTimeout = 20 * 1000;
     public final int readTimeout = 20 * 1000;
-    private HashMap<String, Set<String>> requestTags = new HashMap();
+    private Map<String, Set<String>> requestTags = new ConcurrentHashMap<>();
 
     public HttpManager() {
         client = new OkHttpClient();
@@ -66,7 +67,7 @@ public class HttpManager {
     public <T> void postForm(Context context, String url, String tag, ResultListener<T> listener,
                              Class<T> responseType,
                              RequestParam... param) {
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         // 这里保证取得的Handler指向MainLooper
         handler = new Handler(context.getMainLooper()) {
@@ -88,7 +89,10 @@ public class HttpManager {
 
             client.newCall(request).enqueue(new RequestCallback(listener, responseType, tag));
         } catch (Exception e) {
-
+            ApiResult result = new ApiResult();
+            result.setUrl(url);
+            result.setMessage(requestFailedMessage);
+            new RequestCallback<T>(listener, responseType, tag).deliverError((T) result);
         }
     }
 
@@ -126,7 +130,7 @@ public class HttpManager {
                                Class<T> responseType, RequestParam... params) {
         addRequestTag(tag, url);
 
-        this.context = context;
+        this.context = context.getApplicationContext();
         // 这里保证取得的Handler指向MainLooper
         handler = new Handler(context.getMainLooper()) {
         };
@@ -185,6 +189,7 @@ public class HttpManager {
 
             try {
                 if (!isTagRegistered(tag)) {
+                    response.body().close();
                     return;
                 }
                 if (response.isSuccessful()) {
@@ -211,12 +216,13 @@ public class HttpManager {
                     Logger.debug2("clll","getUrl=" + backResult.getUrl());
                     if (backResult.getState().equals("ok")) {
                         deliverSuccess((T)backResult);
-                    } else if(backResult.getState().equals("err")) {
+                    } else {
                         backResult.setUrl(response.request().url().toString());
                         backResult.setMessage(backResult.getMessage());
                         deliverError((T) backResult);
                     }
                 } else {
+                    response.body().close();
                     message = networkErrorMessage;
                     backResult.setUrl(response.request().url().toString());
                     backResult.setMessage(message);

@@ -21,26 +21,24 @@ public class ImageFileUtils {
 
     /**
      * @param bmp 图片内容
-     * @return 返回保存的图片文件
+     * @return 返回保存的图片文件,保存失败时返回null
      */
     public static File saveBitmap(Context context, Bitmap bmp) {
         File file = getImageFile(context, AppConfig.imageDir);
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             if (bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 out.flush();
-                out.close();
+                return file;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return file;
+        return null;
     }
 
     /**

@@ -120,6 +120,7 @@ public class ShareAuthImpl implements ShareApi {
 			@Override
 			public void onFailure(int errId, String errMsg) {
 				Logger.e(TAG, String.format("请求失败---错误码:%s----%s", errId, errMsg));
+				cancelPending();
 			}
 
 			@Override
@@ -138,6 +139,7 @@ public class ShareAuthImpl implements ShareApi {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					cancelPending();
 				}
 			}
 		});
@@ -155,6 +157,7 @@ public class ShareAuthImpl implements ShareApi {
 			@Override
 			public void onFailure(int errId, String errMsg) {
 				Logger.e(TAG, String.format("请求失败---错误码%s----%s", errId, errMsg));
+				cancelPending();
 			}
 
 			@Override
@@ -169,6 +172,7 @@ public class ShareAuthImpl implements ShareApi {
 		if (DeviceUtils.isAppInstalled(context)) { // 是否安装了默往APP
 			if (TextUtils.isEmpty(app_name)) {
 				Logger.e(TAG, "数据不存在,请求异常");
+				cancelPending();
 			} else {
 				if (Logger.isDebug) {
 					logShareConfig(app_name, icon, iosBean, androidBean);
@@ -177,6 +181,7 @@ public class ShareAuthImpl implements ShareApi {
 				String packageName = DeviceUtils.getPackageName(context);
 				if (!packageName.equals(androidBean.getPacketName())) {
 					Logger.e(TAG, String.format("包名不一致,当前包名为'%1s',开放平台配置包名为'%2s',请检查包名", packageName, androidBean.getPacketName()));
+					cancelPending();
 				} else {
 					if (flag == 200 && req instanceof ShareRequest) {
 						launchWebShare(context, (ShareRequest) req, app_name, icon, iosBean, androidBean, SpStore.getInstance().get("ak"));
@@ -220,11 +225,13 @@ public class ShareAuthImpl implements ShareApi {
 			jsonObject.getInt("cv");
 			dispatchShareConfig(context, req, app_name, icon, iosBean, androidBean, flag);
 		} catch (JSONException e) {
-			SpStore.getInstance().clear();
+			SpStore.getInstance().put("cv", null); // 缓存配置不可用: 作废缓存版本(保留ak),下次重新请求
 			e.printStackTrace();
+			cancelPending();
 		} catch (Exception e) {
-			SpStore.getInstance().clear();
+			SpStore.getInstance().put("cv", null);
 			e.printStackTrace();
+			cancelPending();
 		}
 	}
 
@@ -287,10 +294,12 @@ public class ShareAuthImpl implements ShareApi {
 				MWebData mLifeWebData = (MWebData) shareRequest.media;
 				if (mLifeWebData.webType == null) {
 					Logger.e("MOSTONE SHARE(默往分享)", "未设置分享子类型,请设置分享子类型webType");
+					cancelPending();
 					return;
 				}
 				if (StringUtils.isEmpty(mLifeWebData.title)) {
 					Logger.e("MOSTONE SHARE(默往分享)", "标题不能为空,未设置分享标题withTitle方法,请设置withTitle");
+					cancelPending();
 					return;
 				}
 				fillWebShareParams(iosBean, androidBean, intent, appMsg, mLifeWebData);

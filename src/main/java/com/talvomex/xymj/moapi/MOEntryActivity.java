@@ -26,11 +26,12 @@ public class MOEntryActivity extends Activity {
 			Log.d("YooyoTag",urlparam.toString());
 
 			// A null link makes toString throw before this call, so onResp is skipped and the
-			// activity stays open.
+			// activity only closes.
 			this.onResp();
 
 		}catch(Exception e){
 			e.printStackTrace();
+			finish();
 		}		
 	}
 

@@ -94,12 +94,12 @@ public class ShareSdkTest {
 		return started();
 	}
 
-	/** The next started activity, waiting up to 5 s for the platform round trips; null if none. */
+	/** The next started activity, waiting up to 5 s for the platform round trips; null if none (or a result or an error came instead). */
 	private Intent started() throws Exception {
 		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent intent = shadowOf(activity).getNextStartedActivity();
-			if (intent != null || !ShadowLog.getLogsForTag("MOSTONE SHARE(默往分享)").isEmpty()) {
+			if (intent != null || !results.isEmpty() || !ShadowLog.getLogsForTag("MOSTONE SHARE(默往分享)").isEmpty()) {
 				return intent;
 			}
 		}
@@ -155,6 +155,20 @@ public class ShareSdkTest {
 	}
 
 	@Test
+	public void unusableCacheOrPlatformFailureAnswersMinus3AndKeepsTheKey() throws Exception {
+		installMostone();
+		p(share(web()), "share");
+		app.getSharedPreferences("mostone_sdk", 0).edit().putString("data", "not json").commit();
+		assertNull(share(web()));
+		assertEquals(-3, results.remove(0).resCode);
+		assertEquals("Xymj", p(share(web()), "share").getString("an"));
+		assertEquals(2, server.appInfoHits.get());
+		RequestManager.baseUrl = "http://127.0.0.1:1";
+		assertNull(share(web()));
+		assertEquals(-3, results.remove(0).resCode);
+	}
+
+	@Test
 	public void authOpensMostoneWithTheState() throws Exception {
 		installMostone();
 		BeanMAuth.Req req = new BeanMAuth.Req();
@@ -169,6 +183,7 @@ public class ShareSdkTest {
 		server.packageName = "com.other.game";
 		assertNull(share(web()));
 		assertTrue(ShadowLog.getLogsForTag("MOSTONE SHARE(默往分享)").get(0).msg.contains("com.other.game"));
+		assertEquals(-3, results.remove(0).resCode);
 		shadowOf(app.getPackageManager()).removeResolveInfosForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mostone://life.com")), "life.mostone");
 		ShadowLog.reset();
 		assertEquals(MLifeWebActivity.class.getName(), share(web()).getComponent().getClassName());
@@ -197,13 +212,15 @@ public class ShareSdkTest {
 		MLifeWebActivity page = Robolectric.buildActivity(MLifeWebActivity.class).setup().get();
 		WebView view = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("http://www.download-portal.example/download", shadowOf(view).getLastLoadedUrl());
-		shadowOf(view).getDownloadListener().onDownloadStart("http://127.0.0.1/life.apk", "", "", "application/vnd.android.package-archive", 10);
 		DownloadManager manager = page.getSystemService(DownloadManager.class);
+		shadowOf(view).getDownloadListener().onDownloadStart("http://elsewhere.example/life.apk", "", "", "application/vnd.android.package-archive", 10);
+		assertFalse(manager.query(new DownloadManager.Query()).moveToFirst());
+		shadowOf(view).getDownloadListener().onDownloadStart("http://www.download-portal.example/life.apk", "", "", "application/vnd.android.package-archive", 10);
 		Cursor cursor = manager.query(new DownloadManager.Query());
 		assertTrue(cursor.moveToFirst());
 		long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
 		DownloadManager.Request request = shadowOf(manager).getRequest(id);
-		assertEquals("http://127.0.0.1/life.apk", shadowOf(request).getUri().toString());
+		assertEquals("http://www.download-portal.example/life.apk", shadowOf(request).getUri().toString());
 		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		page.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -64,7 +64,11 @@ public class MLifeWebActivity extends Activity {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                gotoUpdate(url);
+                // 只下载下载页所在站点提供的安装包
+                String host = Uri.parse(urlPath).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    gotoUpdate(url);
+                }
             }
         });
         webView.setWebViewClient(new WebViewClient(){
