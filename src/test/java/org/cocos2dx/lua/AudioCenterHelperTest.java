@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
 
@@ -108,10 +107,9 @@ public class AudioCenterHelperTest {
 		helper.playAudioRecorder(base + "voice.aac");
 
 		assertArrayEquals(SOUND, Files.readAllBytes(saved.toPath()));
-		MediaPlayer player = helper.mMediaPlayer;
-		assertTrue(player.isPlaying());
+		assertTrue(helper.mMediaPlayer.isPlaying());
 		helper.stopAudioPlayer();
-		assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(player)).getState());
+		assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(helper.mMediaPlayer)).getState());
 	}
 
 	@Test

@@ -94,7 +94,7 @@ public class ShareSdkTest {
 		return started();
 	}
 
-	/** The next started activity, waiting up to 5 s for the platform round trips; null if none (or a result or an error came instead). */
+	/** The next started activity, waiting up to 5 s for the platform round trips; null if a result or an error came instead. */
 	private Intent started() throws Exception {
 		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
 			shadowOf(Looper.getMainLooper()).idle();
