@@ -16,8 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.lorvirex.analytics.a.a_2;
-import com.lorvirex.common.util.o;
+import com.lorvirex.analytics.a.DPLsCache;
+import com.lorvirex.common.util.SdkStore;
 import com.lorvirex.mlink.domain.DPLsResponse;
 import com.lorvirex.share.ShareListener;
 import com.lorvirex.share.dialog.SharePlatformDialog;
@@ -42,8 +42,8 @@ public class LorvirexTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		o.a(app);
-		Field cached = a_2.class.getDeclaredField("b");
+		SdkStore.init(app);
+		Field cached = DPLsCache.class.getDeclaredField("dpls");
 		cached.setAccessible(true);
 		cached.set(null, null);
 	}
@@ -55,19 +55,19 @@ public class LorvirexTest {
 	@Test
 	public void cachedLinkDataIsParsedOnceAndKept() {
 		cache("{\"dpls\":[]}");
-		DPLsResponse first = a_2.a();
+		DPLsResponse first = DPLsCache.getDPLs();
 		assertNotNull(first);
 		cache("not json");
-		assertSame(first, a_2.a());
+		assertSame(first, DPLsCache.getDPLs());
 	}
 
 	@Test
 	public void nothingOrBadTextGivesNullAndIsReadAgain() {
-		assertNull(a_2.a());
+		assertNull(DPLsCache.getDPLs());
 		cache("not json");
-		assertNull(a_2.a());
+		assertNull(DPLsCache.getDPLs());
 		cache("{}");
-		assertNotNull(a_2.a());
+		assertNotNull(DPLsCache.getDPLs());
 	}
 
 	private final BMPlatform[] chosen = new BMPlatform[1];

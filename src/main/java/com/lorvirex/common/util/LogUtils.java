@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * 日志
  */
-public final class c {
+public final class LogUtils {
 
-	public static void a(String msg) {
+	public static void debug(String msg) {
 		Log.d("lorvirex", String.valueOf(msg));
 	}
 }

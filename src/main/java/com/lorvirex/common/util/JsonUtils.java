@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * JSON工具
  */
-public final class j {
+public final class JsonUtils {
 
 	/** 用Gson把JSON填入给定的类 */
-	public static <T> T a(JSONObject object, Class<T> cls) {
+	public static <T> T fromJson(JSONObject object, Class<T> cls) {
 		return new Gson().fromJson(object.toString(), cls);
 	}
 }
