@@ -218,17 +218,17 @@ public class SdkDirector implements RequestListener {
      * 分享图片
      * @param context
      * @param shareType
-     * @param imgaeUrl
+     * @param imageUrl
      * @param content
      * @param title
      */
-    public void shareImage(Context context, int shareType, String imgaeUrl, String content, String title) {
+    public void shareImage(Context context, int shareType, String imageUrl, String content, String title) {
         if (!isInstallChuiNiu(context)) {
             isShowInstallCNDialog(context);
         }else {
             this.mContext = context.getApplicationContext();
             this.shareType = shareType;
-            intentActivity_imageUrl(shareType, content, title, imgaeUrl);
+            intentActivity_imageUrl(shareType, content, title, imageUrl);
             verifyAppid(context);
         }
 
@@ -323,7 +323,7 @@ public class SdkDirector implements RequestListener {
             }
         }else if(result.getUrl().equals(AppConfig.baseUrl + "connect/share")) {
             if(result.getState().equals("ok")){
-                Logger.debug2("clll",result.getData());
+                Logger.debug("clll",result.getData());
                 // A share reply with no pending bean cannot be completed, so only an error toast
                 // is shown.
                 if(mShareBean==null){

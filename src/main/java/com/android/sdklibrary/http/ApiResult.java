@@ -1,27 +1,27 @@
 package com.android.sdklibrary.http;
 
 public class ApiResult {
-	protected int state;// 返回码
+	protected int code;// 返回码
 	protected String data = "";// json数据
 	protected String url = "";
 	protected String message = "";//返回的信息
 	protected String detail = "";
-	protected String state2 = "";
+	protected String state = "";
 
 	public String getState() {
-		return state2;
-	}
-
-	public void setState(String mState2) {
-		state2 = mState2;
-	}
-
-	public int getCode() {
 		return state;
 	}
 
-	public void setCode(int mState) {
-		state = mState;
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public int getCode() {
+		return code;
+	}
+
+	public void setCode(int code) {
+		this.code = code;
 	}
 
 	public String getData() {

@@ -81,7 +81,7 @@ public class HttpManager {
             builder.add("token", SharedPrefsUtils.getPreferenceString(HttpManager.this.context, "user", "token"));
             for (int i = 0; i < param.length; i++) {
                 builder.add(param[i].key, param[i].value);
-                Logger.debug2("clll", param[i].key + "====" + param[i].value);
+                Logger.debug("clll", param[i].key + "====" + param[i].value);
             }
             RequestBody body = builder.build();
 
@@ -170,8 +170,8 @@ public class HttpManager {
         }
 
         @Override
-        public void onFailure(Request request, IOException arg1) {
-            Logger.error2(logTag, request.toString() + "--" + arg1.toString());
+        public void onFailure(Request request, IOException e) {
+            Logger.error(logTag, request.toString() + "--" + e.toString());
             if (!isTagRegistered(tag)) {
                 return;
             }
@@ -197,7 +197,6 @@ public class HttpManager {
                     JSONObject parent = new JSONObject(responseBody);
                     backResult.setUrl(response.request().url().toString());
                     if (parent.has("code")) {
-                        int result2 = parent.getInt("code");
                         backResult.setCode(parent.getInt("code"));
                     }
                     if (parent.has("msg")) {
@@ -209,16 +208,14 @@ public class HttpManager {
                     if (parent.has("data")) {
                         backResult.setData(parent.getString("data"));
                     }
-                    Logger.debug2("clll","getState=" + backResult.getState());
-                    Logger.debug2("clll","getCode=" + backResult.getCode());
-                    Logger.debug2("clll","getData=" + backResult.getData());
-                    Logger.debug2("clll","getMessage=" + backResult.getMessage());
-                    Logger.debug2("clll","getUrl=" + backResult.getUrl());
+                    Logger.debug("clll","getState=" + backResult.getState());
+                    Logger.debug("clll","getCode=" + backResult.getCode());
+                    Logger.debug("clll","getData=" + backResult.getData());
+                    Logger.debug("clll","getMessage=" + backResult.getMessage());
+                    Logger.debug("clll","getUrl=" + backResult.getUrl());
                     if (backResult.getState().equals("ok")) {
                         deliverSuccess((T)backResult);
                     } else {
-                        backResult.setUrl(response.request().url().toString());
-                        backResult.setMessage(backResult.getMessage());
                         deliverError((T) backResult);
                     }
                 } else {

@@ -10,9 +10,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * 图片储存管理
@@ -47,10 +44,6 @@ public class ImageFileUtils {
     public static File getImageFile(Context context, String path) {
         File imageFile;
         // SD卡已挂载时使用指定目录，否则使用getCacheDir()
-        String DATE_FORMAT = "yyyyMMddHHmmss";
-        Locale LOCALE = Locale.CHINA;
-        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, LOCALE);
-        String date = format.format(new Date());
         String status = Environment.getExternalStorageState();
         File file = new File(path);
         if (status.equals(Environment.MEDIA_MOUNTED)) {

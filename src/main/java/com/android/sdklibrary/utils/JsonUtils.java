@@ -21,7 +21,7 @@ public class JsonUtils {
             try {
                 resultString = jsonObject.getString(key);
             } catch (JSONException e) {
-                Logger.error2("clll","getString=" + e.getMessage());
+                Logger.error("clll","getString=" + e.getMessage());
             }
         }
         return resultString;

@@ -38,28 +38,28 @@ public final class Logger {
 
 	public static void setLogType(LogType logType) {
 		Logger.logType = logType;
-		info2(TAG, "logType: " + logType);
+		info(TAG, "logType: " + logType);
 	}
 	
-	public static int debug2(String tag2, String msg) {
-		return println(LogType.debug.getLevel(), tag2, msg);
+	public static int debug(String tag, String msg) {
+		return println(LogType.debug.getLevel(), tag, msg);
 	}
 
-	public static int info2(String tag2, String msg) {
-		return println(LogType.info.getLevel(), tag2, msg);
+	public static int info(String tag, String msg) {
+		return println(LogType.info.getLevel(), tag, msg);
 	}
 
-	public static int error2(String tag2, String msg) {
-		return println(LogType.error.getLevel(), tag2, msg);
+	public static int error(String tag, String msg) {
+		return println(LogType.error.getLevel(), tag, msg);
 	}
 
 	/**
 	 * 打印方法，参考 android.util.Log 类
 	 * @param level 打印日志的级别
 	 */
-	private static int println(int level, String tag2, String msg) {
+	private static int println(int level, String tag, String msg) {
 		if (level >= logType.getLevel()) {
-			return Log.println(level, tag2, msg);
+			return Log.println(level, tag, msg);
 		}
 		else {
 			return -1;
