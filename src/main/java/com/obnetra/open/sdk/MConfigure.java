@@ -34,13 +34,13 @@ public class MConfigure {
 	}
 
 	public static boolean isMOAppInstalled() {
-		boolean b = false;
+		boolean installed = false;
 		if (context == null) {
 			Logger.e(TAG, "MConfigure.init 未初始化");
 		} else {
-			b = DeviceUtils.isAppInstalled(context);
+			installed = DeviceUtils.isAppInstalled(context);
 		}
-		return b;
+		return installed;
 	}
 
 	public static Context getContext() {

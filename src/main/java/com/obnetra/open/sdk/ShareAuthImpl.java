@@ -76,8 +76,8 @@ public class ShareAuthImpl implements ShareApi {
 	}
 
 	@Override
-	public void auth(Context context, BeanMAuth.Req req, MAuthListener beanMAuth) {
-		authListener = beanMAuth;
+	public void auth(Context context, BeanMAuth.Req req, MAuthListener listener) {
+		authListener = listener;
 		boolean shouldReturn = checkPrecondition(context);
 		if (shouldReturn) {
 			return;
@@ -293,12 +293,12 @@ public class ShareAuthImpl implements ShareApi {
 			if (shareRequest.media instanceof MWebData) {
 				MWebData mLifeWebData = (MWebData) shareRequest.media;
 				if (mLifeWebData.webType == null) {
-					Logger.e("MOSTONE SHARE(默往分享)", "未设置分享子类型,请设置分享子类型webType");
+					Logger.e(TAG, "未设置分享子类型,请设置分享子类型webType");
 					cancelPending();
 					return;
 				}
 				if (StringUtils.isEmpty(mLifeWebData.title)) {
-					Logger.e("MOSTONE SHARE(默往分享)", "标题不能为空,未设置分享标题withTitle方法,请设置withTitle");
+					Logger.e(TAG, "标题不能为空,未设置分享标题withTitle方法,请设置withTitle");
 					cancelPending();
 					return;
 				}
@@ -319,7 +319,7 @@ public class ShareAuthImpl implements ShareApi {
 			intent.setData(Uri.parse(String.format("mostone://life.com/share?p=%s", app)));
 			context.startActivity(intent);
 		} catch (Exception e) {
-			Logger.e("MOSTONE SHARE(默往分享)", "默往打开失败,请检查app是否安装");
+			Logger.e(TAG, "默往打开失败,请检查app是否安装");
 			e.printStackTrace();
 			this.cancelPending();
 		}

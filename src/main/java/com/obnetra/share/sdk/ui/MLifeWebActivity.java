@@ -147,10 +147,10 @@ public class MLifeWebActivity extends Activity {
                         int columnIndex=cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                         if(DownloadManager.STATUS_SUCCESSFUL==cursor.getInt(columnIndex)){
                             Toast.makeText(MLifeWebActivity.this, "app下载完成", Toast.LENGTH_SHORT).show();
-                            String string = cursor .getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                            if (Build.VERSION.SDK_INT > 23) {
-                                if (string != null) {
-                                    installAPP(Uri.parse(string),context);
+                            String localUri = cursor .getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                                if (localUri != null) {
+                                    installAPP(Uri.parse(localUri),context);
                                 }
 
                             } else {
