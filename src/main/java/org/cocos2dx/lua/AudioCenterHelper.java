@@ -33,9 +33,9 @@ public class AudioCenterHelper{
 		sdkVersion = Build.VERSION.SDK_INT;
 		// On SDK 26 and above, playback downloads into this folder first, so the folder must
 		// already exist before downloadSound writes to it.
-		if(sdkVersion>=26){
-			String SDCard=Environment.getExternalStorageDirectory()+"/talvomex";
-			File dir = new File(SDCard);
+		if(sdkVersion>=Build.VERSION_CODES.O){
+			String dirPath=Environment.getExternalStorageDirectory()+"/talvomex";
+			File dir = new File(dirPath);
 			if(!dir.exists()){
 				dir.mkdirs();
 			}
@@ -110,9 +110,9 @@ public class AudioCenterHelper{
 	}
 	
 	public void playAudioRecorder(String path){
-		if(sdkVersion>=26){
-			String a=recordId+".aac";
-			downloadSound("talvomex",a,path);
+		if(sdkVersion>=Build.VERSION_CODES.O){
+			String fileName=recordId+".aac";
+			downloadSound("talvomex",fileName,path);
 			recordId++;
 			// The cached file name cycles through 0.aac to 20.aac, which gives 21 slots before
 			// older downloads are overwritten.
@@ -211,10 +211,10 @@ public class AudioCenterHelper{
 	public void stopAudioPlayer(){
 		try{
 			for (int i=0; i<players.size(); i++) {
-				MediaPlayer a=players.get(i);
-				if (a!=null) {
-					a.stop();					
-					a.release();
+				MediaPlayer player=players.get(i);
+				if (player!=null) {
+					player.stop();					
+					player.release();
 				}
 			}
 			// Completion listeners do not fire after stop, so the players are released here.
@@ -236,7 +236,7 @@ public class AudioCenterHelper{
 	        conn.setConnectTimeout(6000);
 	        int code=conn.getResponseCode();
 	        // Only HTTP 200 is saved and played. Any other code returns silently.
-	        if (code==200){
+	        if (code==HttpURLConnection.HTTP_OK){
 	            //文件保存位置  
 	            String filePath=Environment.getExternalStorageDirectory()+"/"+folderName+"/"+filename;
 	            bos=new BufferedOutputStream(new FileOutputStream(filePath));

@@ -89,11 +89,11 @@ public class SGEntryActivity extends Activity implements ISGAPIEventHandler {
 			
 			// The cast relies on type 10002 always arriving as SendAuth.Resp; any other class
 			// throws here.
-			SendAuth.Resp autResp = (SendAuth.Resp) resp;
+			SendAuth.Resp authResp = (SendAuth.Resp) resp;
 			
 			if (resp.errCode == 0) {
 				// 授权成功
-				data = autResp.code;
+				data = authResp.code;
 			} else if (resp.errCode == -2) {
 				// 发送失败
 				status = status + "_failed";

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -69,13 +70,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Type 1 is auth, 2 share and 5 pay; any other type becomes "unknown" with the same suffix
 		// rules.
 		switch (type) {
-		case 1:
+		case ConstantsAPI.COMMAND_SENDAUTH:
 			status = "wx_auth";
 			break;
-		case 2:
+		case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
 			status = "wx_share";
 			break;
-		case 5:
+		case ConstantsAPI.COMMAND_PAY_BY_WX:
 			status = "wx_pay";
 			break;
 		default:

@@ -80,12 +80,12 @@ public class YXEntryActivity extends BaseYXEntryActivity {
 			// 授权
 			case 2:
 				status = "wx_auth";
-				SendAuthToYX.Resp autResp = (SendAuthToYX.Resp) resp;
+				SendAuthToYX.Resp authResp = (SendAuthToYX.Resp) resp;
 				// Codes -1, -2 and -4 all give "_failed", so the game cannot tell a refusal from
 				// an error by the status.
 				if (resp.errCode == 0) {
 					// 授权成功
-					data = autResp.code;
+					data = authResp.code;
 				} else if (resp.errCode == -1) {
 					// 发送失败
 					status = status + "_failed";
@@ -121,10 +121,10 @@ public class YXEntryActivity extends BaseYXEntryActivity {
 
 		switch (req.getType()) {
 		case 1: {
-			SendMessageToYX.Req req1 = (SendMessageToYX.Req) req;
+			SendMessageToYX.Req shareReq = (SendMessageToYX.Req) req;
 			// Shows the title of an incoming share request for a short while; the activity is not
 			// closed here.
-			Toast.makeText(this, req1.message.title, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, shareReq.message.title, Toast.LENGTH_LONG).show();
 		}
 			break;
 		default:
