@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** J12: the cached link data; J13: the share chooser. */
+/** The cached link data and the share chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class LorvirexTest {
 

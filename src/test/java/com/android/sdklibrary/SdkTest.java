@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import platform.SdkPlatformServer;
 
-/** J7-J11: login and share through the client app, against the open-platform stand-in. */
+/** Login and share through the client app, against the open-platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
 	private static final String CLIENT = "com.aides.brother.brotheraides";
@@ -106,7 +106,7 @@ public class SdkTest {
 		assertEquals("com.talvomex.xymj", share.getStringExtra("packageName"));
 	}
 
-	/** J7: with the client app installed, login verifies the app and opens the client's login screen. */
+	/** With the client app installed, login verifies the app and opens the client's login screen. */
 	@Test
 	public void loginOpensTheClientsLoginScreen() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -118,7 +118,7 @@ public class SdkTest {
 		assertEquals("secret-1", login.getStringExtra("appSecret"));
 	}
 
-	/** J7: without the client app, login shows the install dialog whose confirm opens the download page. */
+	/** Without the client app, login shows the install dialog whose confirm opens the download page. */
 	@Test
 	public void loginWithoutClientOffersTheDownload() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -132,7 +132,7 @@ public class SdkTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	/** J7: a secret the platform rejects ends in a toast with the platform's message, nothing started. */
+	/** A secret the platform rejects ends in a toast with the platform's message, nothing started. */
 	@Test
 	public void rejectedSecretShowsThePlatformsMessage() throws Exception {
 		director(true, "wrong").cnAuthLogin(app);
@@ -140,7 +140,7 @@ public class SdkTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
-	/** J8, J9: a link and an image URL reach the client's share screen with the platform's app info. */
+	/** A link and an image URL reach the client's share screen with the platform's app info. */
 	@Test
 	public void shareLinkAndImageUrlOpenTheShareScreen() throws Exception {
 		SdkDirector sdk = director(true, "secret-1");
@@ -154,7 +154,7 @@ public class SdkTest {
 		assertShare(started(), SdkDirector.IMAGE, "http://127.0.0.1/a.png", "look", "Pic");
 	}
 
-	/** J10: a Bitmap is uploaded, and its share_path is what the share screen gets. */
+	/** A Bitmap is uploaded, and its share_path is what the share screen gets. */
 	@Test
 	public void shareBitmapUploadsItAndSharesItsPath() throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -168,7 +168,7 @@ public class SdkTest {
 		assertArrayEquals(jpeg.toByteArray(), server.files.get("image.png"));
 	}
 
-	/** J11: the client's reply stores openId/accessToken and calls the share (fromType 1001) or login callback. */
+	/** The client's reply stores openId/accessToken and calls the share (fromType 1001) or login callback. */
 	@Test
 	public void clientReplyReachesTheRightCallback() throws Exception {
 		List<String> calls = new ArrayList<>();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.xianliao.im.sdk.api.SGAPIFactory;
 
-/** J2-J5: the reply entries other apps open, each handing its result to the game. */
+/** The reply entries other apps open, each handing its result to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryActivitiesTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J1: Android launches the game from the manifest's launcher entry; events reach the Lua bridge. */
+/** Android launches the game from the manifest's launcher entry; events reach the Lua bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 

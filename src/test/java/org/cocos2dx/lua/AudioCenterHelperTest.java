@@ -31,7 +31,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/** J6: voice messages recorded, downloaded and played, and stopped. */
+/** Voice messages recorded, downloaded and played, and stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioCenterHelperTest {
 

@@ -44,7 +44,7 @@ import java.util.List;
 
 import platform.MostonePlatformServer;
 
-/** J14-J17: share and auth through the mostone app against the platform stand-in, its replies, the download page. */
+/** Share and auth through the mostone app against the platform stand-in, its replies, the download page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSdkTest {
 
