@@ -116,7 +116,7 @@ public class SdkDirector implements RequestListener {
     }
     public MyCallBack mBack;
     public interface MyCallBack{
-        void  myBack(String openId,String nickName,String iconUrl);
+        void  myBack(String accessToken,String openId,String refreshToken);
     }
     /**
      * Scans every installed package for the client app; the comparison ignores case and returns at

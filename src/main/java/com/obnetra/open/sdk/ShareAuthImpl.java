@@ -148,8 +148,8 @@ public class ShareAuthImpl implements ShareApi {
 
 	private void requestAppInfo(final Context context, final BaseMReq req, Long ts, final int flag) {
 		final String appKey = SpStore.getInstance().get("ak");
-		String montage = "ak=" + appKey + "&os=android&" + "sv=1.5" + "&ts=" + ts;
-		String sign = Md5Utils.md5(montage).toLowerCase();
+		String signSource = "ak=" + appKey + "&os=android&" + "sv=1.5" + "&ts=" + ts;
+		String sign = Md5Utils.md5(signSource).toLowerCase();
 
 		String urlParams = "ts=" + ts + "&ak=" + appKey + "&os=android&sign=" + sign + "&"
 				+ "sv=1.5";
