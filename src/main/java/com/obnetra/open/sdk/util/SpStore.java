@@ -31,8 +31,4 @@ public class SpStore {
 	public String getString(String key, String defValue) {
 		return sp().getString(key, defValue);
 	}
-
-	public void clear() {
-		sp().edit().clear().apply();
-	}
 }
